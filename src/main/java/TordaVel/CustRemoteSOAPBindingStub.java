@@ -121,7 +121,9 @@ public class CustRemoteSOAPBindingStub implements CustRemoteInterface
             ParameterMode.IN);
             
         call.setTargetEndpointAddress(addr);
-        return (String) call.invoke(new Object[] { new Integer(movieID), duration, size, outExtension });
+        Object resp = call.invoke(new Object[] { new Integer(movieID), duration, size, outExtension });
+        if (resp instanceof RemoteException) { throw (RemoteException) resp; }
+        return (String) resp;
     }
     
     public java.lang.String getAudioCriticisms(int movieID) throws RemoteException
@@ -155,7 +157,9 @@ public class CustRemoteSOAPBindingStub implements CustRemoteInterface
             ParameterMode.IN);
             
         call.setTargetEndpointAddress(addr);
-        return (String) call.invoke(new Object[] { new Integer(movieID) });
+        Object resp = call.invoke(new Object[] { new Integer(movieID) });
+        if (resp instanceof RemoteException) { throw (RemoteException) resp; }
+        return (String) resp;
     }
     
     public java.lang.String getTextCriticisms(int movieID) throws RemoteException
@@ -189,7 +193,9 @@ public class CustRemoteSOAPBindingStub implements CustRemoteInterface
             ParameterMode.IN);
             
         call.setTargetEndpointAddress(addr);
-        return (String) call.invoke(new Object[] { new Integer(movieID) });
+        Object resp = call.invoke(new Object[] { new Integer(movieID) });
+        if (resp instanceof RemoteException) { throw (RemoteException) resp; }
+        return (String) resp;
     }
 
     public void getMovieInfo(int movieID, Calendar fromDate, Calendar fromTime, Calendar toDate, Calendar toTime, ArrayOfIntHolder scheduleIDList, ArrayOfStringHolder cityList, ArrayOfStringHolder addressList, ArrayOfIntHolder roomList, ArrayOfDateTimeHolder dateList, ArrayOfDateTimeHolder timeList) throws RemoteException
@@ -292,7 +298,9 @@ public class CustRemoteSOAPBindingStub implements CustRemoteInterface
             ParameterMode.IN);
             
         call.setTargetEndpointAddress(addr);
-        return ((Integer) call.invoke(new Object[] { firstName, lastName, new Integer(scheduleID), new Integer(numSeats) })).intValue();
+        Object resp = call.invoke(new Object[] { firstName, lastName, new Integer(scheduleID), new Integer(numSeats) });
+        if (resp instanceof RemoteException) { throw (RemoteException) resp; }
+        return ((Integer) resp).intValue();
     }
 
 }
